@@ -506,32 +506,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 		Log.i(TAG, "nm_session_connectToChannel");
 
 		// The connect call runs on the Android UI thread instead of the thread Unity calls from.
-		UnityPlayer.currentActivity.runOnUiThread((new Runnable() {
-			@Override
-			public void run() {
-				Session session = Session.getInstance();
-				session.connectToChannel(getChannel(channel),
-						new Session.ConnectToChannelListener() {
-							@Override
-							public void onConnect(Result result) {
-
-								String res = "";
-								res += addIntValue(handlerNum);
-								res += addResultValue(result);
-
-								Log.i(TAG,
-										"nm_session_connectToChannel_callback : "
-												+ res);
-								UnityPlayer
-										.UnitySendMessage(
-												NMUnityPlayerActivity._cbGameObject,
-												"nm_session_connectToChannel_callback",
-												res);
-							}
-						});
-
-			}
-		}));
+		UnityPlayer.currentActivity.runOnUiThread(new ConnectToChannelRunnable(channel, handlerNum));
 	}
 
 	public static void nm_session_selectChannelConnectOption(final int type,
@@ -907,10 +882,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(1);
 
-				Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showNoticeView_callback", res);
+						"nm_uiview_showPromotionView_callback", res);
 			}
 
 			@Override
@@ -920,10 +895,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(2);
 
-				Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showNoticeView_callback", res);
+						"nm_uiview_showPromotionView_callback", res);
 			}
 
 			@Override
@@ -933,10 +908,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(3);
 
-				Log.i(TAG, "nm_uiview_showNoticeView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showPromotionView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showNoticeView_callback", res);
+						"nm_uiview_showPromotionView_callback", res);
 			}
 		});
 
@@ -1301,10 +1276,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(1);
 
-				Log.i(TAG, "nm_uiview_showCouponView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showCouponView_callback", res);
+						"nm_uiview_showFreeChargeView_callback", res);
 			}
 
 			@Override
@@ -1314,10 +1289,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(2);
 
-				Log.i(TAG, "nm_uiview_showCouponView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showCouponView_callback", res);
+						"nm_uiview_showFreeChargeView_callback", res);
 			}
 
 			@Override
@@ -1327,10 +1302,10 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 				res += addIntValue(handlerNum);
 				res += addIntValue(3);
 
-				Log.i(TAG, "nm_uiview_showCouponView_callback : " + res);
+				Log.i(TAG, "nm_uiview_showFreeChargeView_callback : " + res);
 				UnityPlayer.UnitySendMessage(
 						NMUnityPlayerActivity._cbGameObject,
-						"nm_uiview_showCouponView_callback", res);
+						"nm_uiview_showFreeChargeView_callback", res);
 			}
 		});
 	}

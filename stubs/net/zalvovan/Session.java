@@ -1,0 +1,244 @@
+/*
+ * Part of the stand-in for the net.zalvovan platform SDK (the maker's library, not served). The
+ * game server is played by the SDK's own store on the device: sign-in, tokens and keys are made
+ * here and kept there. Answers arrive on the main thread.
+ */
+package net.zalvovan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import net.zalvovan.impl.SessionDataManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class Session {
+    public interface SignInListener {
+        void onSignIn(Result result, List<ChannelConnectOption> channelConnectOptionList);
+    }
+
+    public interface ChannelSignInListener {
+        void onChannelSignIn(Result result, Channel channel);
+    }
+
+    public interface ConnectToChannelListener {
+        void onConnect(Result result, List<ChannelConnectOption> channelConnectOptionList);
+    }
+
+    public interface SelectChannelConnectOptionListener {
+        void onSelect(Result result);
+    }
+
+    public interface DisconnectFromChannelListener {
+        void onDisconnect(Result result);
+    }
+
+    public enum ChannelConnectOptionType {
+        Cancel(0), UpdateChannelConnection(1), LoadChannelConnection(2), CreateChannelConnection(3);
+
+        private final int value;
+
+        ChannelConnectOptionType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static class ChannelConnectOption {
+        private final ChannelConnectOptionType type;
+        private final String playerID;
+        private final Channel channel;
+        private final String channelID;
+
+        public ChannelConnectOption(ChannelConnectOptionType type, String playerID, Channel channel, String channelID) {
+            this.type = type;
+            this.playerID = playerID;
+            this.channel = channel;
+            this.channelID = channelID;
+        }
+
+        public ChannelConnectOptionType getType() {
+            return type;
+        }
+
+        public String getPlayerID() {
+            return playerID;
+        }
+
+        public Channel getChannel() {
+            return channel;
+        }
+
+        public String getChannelID() {
+            return channelID;
+        }
+    }
+
+    private static Session instance;
+
+    private final Context context;
+    private boolean foreground;
+    private ChannelSignInListener channelSignInListener;
+
+    private Session(Activity activity) {
+        context = activity.getApplicationContext();
+    }
+
+    public static Session getInstance() {
+        return instance;
+    }
+
+    public static boolean createSession(Activity activity) {
+        if (instance == null) {
+            instance = new Session(activity);
+        }
+        return true;
+    }
+
+    /** Answers a listener on the main thread, after the call has returned. */
+    static void answer(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    static Context context() {
+        return instance != null ? instance.context : Configuration.getContext();
+    }
+
+    /** Signs in the stored player, or a new one on this device, with a new token and keys. */
+    public void signIn(final SignInListener listener) {
+        String playerID = SessionDataManager.getPlayerID(context);
+        if (playerID == null) {
+            playerID = newID();
+            addPlayer(playerID);
+        }
+        startSession(playerID);
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSignIn(new Result(Result.SUCCESS, "success"), null);
+            }
+        });
+    }
+
+    /** Makes playerID the session's player with a new game token and new keys for both ciphers. */
+    void startSession(String playerID) {
+        SessionDataManager.setPlayerID(context, playerID);
+        SessionDataManager.setGameToken(context, newID());
+        for (CipherType type : CipherType.values()) {
+            Cipher cipher = Cipher.generate(type);
+            SessionDataManager.setCipherKeys(context, type, cipher.getSecretKey(), cipher.getAESInitialVector());
+        }
+    }
+
+    private static String newID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The players that signed in on this device. */
+    JSONArray getPlayers() {
+        try {
+            return new JSONArray(SessionDataManager.store(context).getString("server.players", "[]"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void addPlayer(String playerID) {
+        SharedPreferences store = SessionDataManager.store(context);
+        store.edit().putString("server.players", getPlayers().put(playerID).toString()).commit();
+    }
+
+    public void setChannelSignInListener(ChannelSignInListener listener) {
+        channelSignInListener = listener;
+    }
+
+    public void connectToChannel(Channel channel, final ConnectToChannelListener listener) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConnect(new Result(Result.NOT_IMPLEMENTED, "not implemented"), null);
+            }
+        });
+    }
+
+    public void selectChannelConnectOption(ChannelConnectOption option, final SelectChannelConnectOptionListener listener) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSelect(new Result(Result.NOT_IMPLEMENTED, "not implemented"));
+            }
+        });
+    }
+
+    public void disconnectFromChannel(Channel channel, final DisconnectFromChannelListener listener) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDisconnect(new Result(Result.NOT_IMPLEMENTED, "not implemented"));
+            }
+        });
+    }
+
+    /** Forgets the session's player, token, keys and channel IDs. */
+    public void resetSession() {
+        SessionDataManager.setPlayerID(context, null);
+        SessionDataManager.setGameToken(context, null);
+        for (CipherType type : CipherType.values()) {
+            SessionDataManager.setCipherKeys(context, type, null, null);
+        }
+        for (Channel channel : Channel.values()) {
+            SessionDataManager.setChannelID(context, channel, null);
+            SessionDataManager.setChannelToken(context, channel, null);
+        }
+    }
+
+    public String getPlayerID() {
+        return SessionDataManager.getPlayerID(context);
+    }
+
+    public String getGameToken() {
+        return SessionDataManager.getGameToken(context);
+    }
+
+    public String getChannelID(Channel channel) {
+        return SessionDataManager.getChannelID(context, channel);
+    }
+
+    /** Null before sign-in. */
+    public Cipher getCipherData(CipherType type) {
+        String key = SessionDataManager.getSecretKey(context, type);
+        return key != null ? new Cipher(type, key, SessionDataManager.getInitialVector(context, type)) : null;
+    }
+
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public void onResume() {
+        foreground = true;
+    }
+
+    public void onPause() {
+        foreground = false;
+    }
+
+    public void onStop() {
+        foreground = false;
+    }
+
+    /** No sign-in screen of the SDK's is started here, so no result is awaited. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
