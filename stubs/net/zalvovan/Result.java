@@ -13,6 +13,7 @@ public class Result {
     public static final int NOT_CONNECTED_TO_CHANNEL = 1003;
     public static final int LINKED_TO_ANOTHER_PLAYER = 1004;
     public static final int NOT_SUPPORTED = 1005;
+    public static final int UNKNOWN_PLAYER = 1006;
     public static final int NOT_IMPLEMENTED = 1099;
 
     private final int code;

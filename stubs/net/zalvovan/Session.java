@@ -103,6 +103,7 @@ public class Session {
     public static boolean createSession(Activity activity) {
         if (instance == null) {
             instance = new Session(activity);
+            com.google.android.gcm.GCMRegistrar.register(activity.getApplicationContext());
         }
         return true;
     }
