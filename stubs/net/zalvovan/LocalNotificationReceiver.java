@@ -17,6 +17,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
     static final String MESSAGE = "message";
     static final String SOUND = "soundFileName";
     static final String EXTRAS = "extras";
+    /** Keeps these apart from the app's own notifications of the same id. */
+    static final String TAG = "zalvovan.local";
 
     /** Titled with the app's label; its content intent starts the app with the extras. */
     @Override
@@ -37,6 +39,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/"
                     + sound.replaceFirst("\\.[^.]*$", "")));
         }
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(TAG, id,
+                builder.build());
     }
 }

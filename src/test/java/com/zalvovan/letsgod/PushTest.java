@@ -69,7 +69,7 @@ public class PushTest extends BridgeTestBase {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
-        Notification posted = shadowOf(nm).getNotification(first);
+        Notification posted = shadowOf(nm).getNotification("zalvovan.local", first);
         assertEquals("Let's God", shadowOf(posted).getContentTitle());
         assertEquals("Tap me", shadowOf(posted).getContentText());
         assertEquals(4, shadowOf(posted.contentIntent).getSavedIntent().getExtras().get("stage"));
