@@ -3,6 +3,7 @@
  */
 package net.zalvovan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EveryZalvovan {
@@ -15,15 +16,12 @@ public class EveryZalvovan {
     }
 
     public static class EveryZalvovanProfile extends Profile {
-        private String everyZalvovanID;
-        private String nickname;
-
         public String getEveryZalvovanID() {
-            return everyZalvovanID;
+            return channelID;
         }
 
         public String getNickname() {
-            return nickname;
+            return name;
         }
 
         public String getProfileImageURL() {
@@ -40,19 +38,25 @@ public class EveryZalvovan {
     }
 
     public static void requestMyProfile(final RequestMyProfileListener listener) {
+        final Result result = Session.check(Channel.EveryZalvovan, true);
+        final EveryZalvovanProfile profile = Profile.mine(EveryZalvovanProfile.class, Channel.EveryZalvovan);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(new Result(Result.NOT_IMPLEMENTED, "not implemented"), null);
+                listener.onReceived(result, profile);
             }
         });
     }
 
+    /** Nobody else's network is on this device: the buddies not in the game are none. */
     public static void requestFriends(final RequestFriendsListener listener) {
+        final Result result = Session.check(Channel.EveryZalvovan, true);
+        final List<EveryZalvovanProfile> friends = Profile.friends(EveryZalvovanProfile.class, Channel.EveryZalvovan);
+        final List<EveryZalvovanProfile> buddies = friends == null ? null : new ArrayList<EveryZalvovanProfile>();
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(new Result(Result.NOT_IMPLEMENTED, "not implemented"), null, null);
+                listener.onReceived(result, friends, buddies);
             }
         });
     }

@@ -5,7 +5,12 @@ package net.zalvovan;
 
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import net.zalvovan.impl.ChannelStore;
+import net.zalvovan.impl.SessionDataManager;
 
 public class Facebook {
     public interface RequestMyProfileListener {
@@ -37,11 +42,8 @@ public class Facebook {
     }
 
     public static class FacebookProfile extends Profile {
-        private String facebookID;
-        private String name;
-
         public String getFacebookID() {
-            return facebookID;
+            return channelID;
         }
 
         public String getName() {
@@ -49,70 +51,98 @@ public class Facebook {
         }
     }
 
-    private static Result notImplemented() {
-        return new Result(Result.NOT_IMPLEMENTED, "not implemented");
-    }
-
     public static void requestMyProfile(final RequestMyProfileListener listener) {
+        final Result result = Session.check(Channel.Facebook, true);
+        final FacebookProfile profile = Profile.mine(FacebookProfile.class, Channel.Facebook);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(notImplemented(), null);
+                listener.onReceived(result, profile);
             }
         });
     }
 
     public static void requestFriends(final RequestFriendsListener listener) {
+        final Result result = Session.check(Channel.Facebook, true);
+        final List<FacebookProfile> friends = Profile.friends(FacebookProfile.class, Channel.Facebook);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(notImplemented(), null);
+                listener.onReceived(result, friends);
             }
         });
     }
 
+    /** Records an invitation from this player to each Facebook friend; answers their Facebook IDs. */
     public static void inviteFriends(String message, String title, final InviteFriendsListener listener) {
+        final Result result = Session.check(Channel.Facebook, true);
+        FacebookProfile me = Profile.mine(FacebookProfile.class, Channel.Facebook);
+        final List<String> facebookIDList = me == null ? null : new ArrayList<String>();
+        if (me != null) {
+            for (FacebookProfile friend : Profile.friends(FacebookProfile.class, Channel.Facebook)) {
+                ChannelStore.setInvitation(Session.context(), friend.playerID, me.playerID, me.channelID);
+                facebookIDList.add(friend.channelID);
+            }
+        }
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onInvite(notImplemented(), null);
+                listener.onInvite(result, facebookIDList);
             }
         });
     }
 
+    /** The players whose invitations to this player are pending. */
     public static void requestInviters(final RequestInvitersListener listener) {
+        final Result result = Session.check(Channel.Facebook, true);
+        final List<FacebookProfile> inviters = result.isSuccess() ? new ArrayList<FacebookProfile>() : null;
+        if (inviters != null) {
+            String playerID = SessionDataManager.getPlayerID(Session.context());
+            for (Map.Entry<String, String> inviter : ChannelStore.getInviters(Session.context(), playerID).entrySet()) {
+                inviters.add(Profile.of(FacebookProfile.class, inviter.getKey(), Channel.Facebook, inviter.getValue()));
+            }
+        }
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(notImplemented(), null);
+                listener.onReceived(result, inviters);
             }
         });
     }
 
     public static void deleteInviters(List<String> playerIDList, final DeleteInvitersListener listener) {
+        final Result result = Session.check(Channel.Facebook, playerIDList != null);
+        if (result.isSuccess()) {
+            String playerID = SessionDataManager.getPlayerID(Session.context());
+            for (String inviterID : playerIDList) {
+                ChannelStore.setInvitation(Session.context(), playerID, inviterID, null);
+            }
+        }
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onDelete(notImplemented());
+                listener.onDelete(result);
             }
         });
     }
 
     public static void postPhoto(String message, Bitmap bitmap, final PostPhotoListener listener) {
+        final Result result = Session.check(Channel.Facebook, bitmap != null);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onPost(notImplemented());
+                listener.onPost(result);
             }
         });
     }
 
     public static void postStatusUpdate(String message, String name, String picture, String link, String caption,
             String description, final PostStatusUpdateListener listener) {
+        final Result result = Session.check(Channel.Facebook, true);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onPost(notImplemented());
+                listener.onPost(result);
             }
         });
     }

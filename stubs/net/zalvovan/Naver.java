@@ -9,11 +9,8 @@ public class Naver {
     }
 
     public static class NaverProfile extends Profile {
-        private String naverID;
-        private String nickname;
-
         public String getNaverID() {
-            return naverID;
+            return channelID;
         }
 
         public String getEncryptID() {
@@ -25,7 +22,7 @@ public class Naver {
         }
 
         public String getNickname() {
-            return nickname;
+            return name;
         }
 
         public String getProfileImageURL() {
@@ -38,10 +35,12 @@ public class Naver {
     }
 
     public static void requestMyProfile(final RequestMyProfileListener listener) {
+        final Result result = Session.check(Channel.Naver, true);
+        final NaverProfile profile = Profile.mine(NaverProfile.class, Channel.Naver);
         Session.answer(new Runnable() {
             @Override
             public void run() {
-                listener.onReceived(new Result(Result.NOT_IMPLEMENTED, "not implemented"), null);
+                listener.onReceived(result, profile);
             }
         });
     }

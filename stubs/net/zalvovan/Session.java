@@ -12,10 +12,12 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import net.zalvovan.impl.ChannelStore;
 import net.zalvovan.impl.SessionDataManager;
 
 import org.json.JSONArray;
@@ -164,29 +166,129 @@ public class Session {
         channelSignInListener = listener;
     }
 
+    /** A result of that code, with its text. */
+    static Result result(int code) {
+        String[] texts = {"success", "not signed in", "invalid parameter", "not connected to channel",
+                "linked to another player", "not supported"};
+        return new Result(code, texts[code % 1000]);
+    }
+
+    /** The session's channel ID on that channel, or null when not connected to it. */
+    static String channelID(Channel channel) {
+        return SessionDataManager.getChannelID(context(), channel);
+    }
+
+    /** Success when the session is connected to the channel and valid holds. */
+    static Result check(Channel channel, boolean valid) {
+        int code = valid ? Result.SUCCESS : Result.INVALID_PARAMETER;
+        return result(channelID(channel) == null ? Result.NOT_CONNECTED_TO_CHANNEL : code);
+    }
+
+    /**
+     * Takes the channel's login on this device (a new one when there is none) and links it to the
+     * player, unless another player has it: then answers the options to load that player or to
+     * move the link to this one.
+     */
     public void connectToChannel(Channel channel, final ConnectToChannelListener listener) {
+        String playerID = getPlayerID();
+        String channelID = ChannelStore.getLogin(context, channel);
+        String linked = null;
+        int code = playerID == null ? Result.NOT_SIGNED_IN
+                : channel == Channel.AppleGameCenter ? Result.NOT_SUPPORTED : Result.SUCCESS;
+        if (code == Result.SUCCESS) {
+            if (channelID == null) {
+                channelID = newID();
+            }
+            linked = ChannelStore.getLink(context, channel, channelID);
+            if (linked == null || linked.equals(playerID)) {
+                signInChannel(channel, channelID);
+            } else {
+                code = Result.LINKED_TO_ANOTHER_PLAYER;
+            }
+        }
+        final Result result = result(code);
+        final List<ChannelConnectOption> options = code != Result.LINKED_TO_ANOTHER_PLAYER ? null : Arrays.asList(
+                new ChannelConnectOption(ChannelConnectOptionType.LoadChannelConnection, linked, channel, channelID),
+                new ChannelConnectOption(ChannelConnectOptionType.UpdateChannelConnection, playerID, channel,
+                        channelID));
         answer(new Runnable() {
             @Override
             public void run() {
-                listener.onConnect(new Result(Result.NOT_IMPLEMENTED, "not implemented"), null);
+                listener.onConnect(result, options);
             }
         });
     }
 
+    /** Logs in on the channel with that login, links it to the player and keeps its ID and a token. */
+    private void signInChannel(final Channel channel, String channelID) {
+        ChannelStore.setLogin(context, channel, channelID);
+        ChannelStore.setLink(context, channel, channelID, getPlayerID());
+        SessionDataManager.setChannelID(context, channel, channelID);
+        SessionDataManager.setChannelToken(context, channel, newID());
+        if (channel == Channel.GooglePlus) {
+            GooglePlus.connect(channelID);
+        }
+        final ChannelSignInListener listener = channelSignInListener;
+        if (listener != null) {
+            answer(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onChannelSignIn(result(Result.SUCCESS), channel);
+                }
+            });
+        }
+    }
+
+    /**
+     * Load signs the session in as the option's player, Create as a new player, and both (as
+     * Update does) link the channel ID to the session's player; Cancel changes nothing. Fails for a
+     * channel ID that is no login of this device (the channel's current one or one linked).
+     */
     public void selectChannelConnectOption(ChannelConnectOption option, final SelectChannelConnectOptionListener listener) {
+        Channel channel = option.getChannel();
+        String channelID = option.getChannelID();
+        final boolean known = channelID != null && (channelID.equals(ChannelStore.getLogin(context, channel))
+                || ChannelStore.getLink(context, channel, channelID) != null);
+        String playerID = option.getPlayerID();
+        switch (known ? option.getType() : ChannelConnectOptionType.Cancel) {
+            case CreateChannelConnection:
+                playerID = newID();
+                addPlayer(playerID);
+                // and signs the new player in as Load does
+            case LoadChannelConnection:
+                resetSession();
+                startSession(playerID);
+                // and links the channel to it as Update does
+            case UpdateChannelConnection:
+                signInChannel(channel, channelID);
+                break;
+            default:
+                break;
+        }
         answer(new Runnable() {
             @Override
             public void run() {
-                listener.onSelect(new Result(Result.NOT_IMPLEMENTED, "not implemented"));
+                listener.onSelect(result(known ? Result.SUCCESS : Result.INVALID_PARAMETER));
             }
         });
     }
 
+    /** Unlinks the channel's login when it is this player's, forgets the channel and logs out of it. */
     public void disconnectFromChannel(Channel channel, final DisconnectFromChannelListener listener) {
+        final String channelID = ChannelStore.getLogin(context, channel);
+        if (channelID != null) {
+            String linked = ChannelStore.getLink(context, channel, channelID);
+            if (linked != null && linked.equals(getPlayerID())) {
+                ChannelStore.setLink(context, channel, channelID, null);
+            }
+            SessionDataManager.setChannelID(context, channel, null);
+            SessionDataManager.setChannelToken(context, channel, null);
+            ChannelStore.setLogin(context, channel, null);
+        }
         answer(new Runnable() {
             @Override
             public void run() {
-                listener.onDisconnect(new Result(Result.NOT_IMPLEMENTED, "not implemented"));
+                listener.onDisconnect(result(channelID != null ? Result.SUCCESS : Result.NOT_CONNECTED_TO_CHANNEL));
             }
         });
     }

@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public final class Plus {
     public static final class AccountApi {
         public static void clearDefaultAccount(GoogleApiClient client) {
+            client.clearDefaultAccount();
         }
     }
 }
