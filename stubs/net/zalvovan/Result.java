@@ -14,7 +14,6 @@ public class Result {
     public static final int LINKED_TO_ANOTHER_PLAYER = 1004;
     public static final int NOT_SUPPORTED = 1005;
     public static final int UNKNOWN_PLAYER = 1006;
-    public static final int NOT_IMPLEMENTED = 1099;
 
     private final int code;
     private final String message;
