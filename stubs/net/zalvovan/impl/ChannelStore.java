@@ -7,7 +7,6 @@
 package net.zalvovan.impl;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,16 +14,6 @@ import java.util.TreeMap;
 import net.zalvovan.Channel;
 
 public class ChannelStore {
-    private static void put(Context context, String key, String value) {
-        SharedPreferences.Editor editor = SessionDataManager.store(context).edit();
-        if (value == null) {
-            editor.remove(key);
-        } else {
-            editor.putString(key, value);
-        }
-        editor.commit();
-    }
-
     /** The values whose keys start with prefix, by the rest of their keys. */
     private static Map<String, String> entries(Context context, String prefix) {
         Map<String, String> entries = new TreeMap<String, String>();
@@ -42,7 +31,7 @@ public class ChannelStore {
     }
 
     public static void setLogin(Context context, Channel channel, String channelID) {
-        put(context, "server.login." + channel, channelID);
+        SessionDataManager.put(context, "server.login." + channel, channelID);
     }
 
     /** The player that the channel ID is linked to, or null. */
@@ -51,7 +40,7 @@ public class ChannelStore {
     }
 
     public static void setLink(Context context, Channel channel, String channelID, String playerID) {
-        put(context, "server.link." + channel + "." + channelID, playerID);
+        SessionDataManager.put(context, "server.link." + channel + "." + channelID, playerID);
     }
 
     /** The players linked on the channel, by channel ID. */
@@ -65,6 +54,6 @@ public class ChannelStore {
     }
 
     public static void setInvitation(Context context, String playerID, String inviterID, String facebookID) {
-        put(context, "server.invitation." + playerID + "." + inviterID, facebookID);
+        SessionDataManager.put(context, "server.invitation." + playerID + "." + inviterID, facebookID);
     }
 }

@@ -16,7 +16,7 @@ public class SessionDataManager {
         return context.getSharedPreferences("net.zalvovan.sdk", Context.MODE_PRIVATE);
     }
 
-    private static void put(Context context, String key, String value) {
+    static void put(Context context, String key, String value) {
         SharedPreferences.Editor editor = store(context).edit();
         if (value == null) {
             editor.remove(key);
