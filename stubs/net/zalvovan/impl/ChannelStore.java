@@ -27,7 +27,7 @@ public class ChannelStore {
 
     /** The channel ID of the channel's login on this device, or null when logged out. */
     public static String getLogin(Context context, Channel channel) {
-        return SessionDataManager.store(context).getString("server.login." + channel, null);
+        return SessionDataManager.get(context, "server.login." + channel);
     }
 
     public static void setLogin(Context context, Channel channel, String channelID) {
@@ -36,7 +36,7 @@ public class ChannelStore {
 
     /** The player that the channel ID is linked to, or null. */
     public static String getLink(Context context, Channel channel, String channelID) {
-        return SessionDataManager.store(context).getString("server.link." + channel + "." + channelID, null);
+        return SessionDataManager.get(context, "server.link." + channel + "." + channelID);
     }
 
     public static void setLink(Context context, Channel channel, String channelID, String playerID) {

@@ -26,7 +26,7 @@ public class SessionDataManager {
         editor.commit();
     }
 
-    private static String get(Context context, String key) {
+    static String get(Context context, String key) {
         return store(context).getString(key, null);
     }
 
