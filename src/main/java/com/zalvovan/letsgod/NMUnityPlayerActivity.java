@@ -126,11 +126,11 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 		soundPool = new SoundPool(30,AudioManager.STREAM_MUSIC,0);
 		
 		shortNote = soundPool.load(this, R.raw.gtm_analytics, 1);
-		feverShortNote = soundPool.load(this, com.feelingk.lguiab.R.id.BP_PORT, 1);
+		feverShortNote = soundPool.load(this, R.raw.fever_short_note, 1);
 		slideNote = soundPool.load(this, 2131034124, 1);
-		feverSlideNote = soundPool.load(this, com.feelingk.lguiab.R.id.UKEY, 1);
-		randomBoxNote = soundPool.load(this, com.feelingk.lguiab.R.id.ProductInfo, 1);
-		repeatedlyNote = soundPool.load(this, com.feelingk.lguiab.R.id.Buy_List, 1);
+		feverSlideNote = soundPool.load(this, R.raw.fever_slide_note, 1);
+		randomBoxNote = soundPool.load(this, R.raw.random_box_note, 1);
+		repeatedlyNote = soundPool.load(this, R.raw.repeatedly_note, 1);
 		feverRepeatedlyNote = soundPool.load(this, R.raw.zalvovan, 1);
 		longNote1 = soundPool.load(this, 2131034127, 1);
 		longNote2 = soundPool.load(this, 2131034128, 1);
@@ -138,8 +138,8 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 		feverLongNote2 = soundPool.load(this, R.raw.whistle, 1);
 		zigzagNote1 = soundPool.load(this, 2131034125, 1);
 		zigzagNote2 = soundPool.load(this, 2131034126, 1);
-		feverZigzagNote1 = soundPool.load(this, com.feelingk.lguiab.R.id.BuyCheck, 1);
-		feverZigzagNote2 = soundPool.load(this, com.feelingk.lguiab.R.id.BuyVerify, 1);
+		feverZigzagNote1 = soundPool.load(this, R.raw.fever_zigzag_note1, 1);
+		feverZigzagNote2 = soundPool.load(this, R.raw.fever_zigzag_note2, 1);
 	}
 	
 	public void FeverShortNote(float fVolume){
@@ -783,14 +783,14 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 			final int cipherTypeNum) {
 		Session session = Session.getInstance();
 		Cipher cipher = session.getCipherData(getCipherType(cipherTypeNum));
-		return cipher.encrypt(cleartext);
+		return cipher != null ? cipher.encrypt(cleartext) : null;
 	}
 
 	public static String nm_cipher_decrypt(final String encrypted,
 			final int cipherTypeNum) {
 		Session session = Session.getInstance();
 		Cipher cipher = session.getCipherData(getCipherType(cipherTypeNum));
-		return cipher.decrypt(encrypted);
+		return cipher != null ? cipher.decrypt(encrypted) : null;
 	}
 
 	/**
@@ -1689,6 +1689,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 			FileInputStream in = new FileInputStream(imageFilePath);
 			BufferedInputStream buf = new BufferedInputStream(in);
 			bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1889,6 +1890,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 			FileInputStream in = new FileInputStream(imageFilePath);
 			BufferedInputStream buf = new BufferedInputStream(in);
 			bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1935,6 +1937,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 			FileInputStream in = new FileInputStream(imageFilePath);
 			BufferedInputStream buf = new BufferedInputStream(in);
 			bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

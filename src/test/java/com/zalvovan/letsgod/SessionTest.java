@@ -37,6 +37,8 @@ public class SessionTest extends BridgeTestBase {
     public void signInKeepsThePlayerUntilReset() {
         assertTrue(NMUnityPlayerActivity.nm_session_createSession("GameObject"));
         assertNull(NMUnityPlayerActivity.nm_session_getCipherData(0));
+        assertNull(NMUnityPlayerActivity.nm_cipher_encrypt("data", 0));
+        assertNull(NMUnityPlayerActivity.nm_cipher_decrypt("data", 1));
         NMUnityPlayerActivity.nm_session_signIn(7);
         idle();
         assertEquals("7$12$net.zalvovan$0$7$success$0$", lastMessage("nm_session_signIn_callback"));
