@@ -70,8 +70,7 @@ public class Push {
     }
 
     private static Result result(String playerID) {
-        return playerID == null ? new Result(Result.NOT_SIGNED_IN, "not signed in")
-                : new Result(Result.SUCCESS, "success");
+        return Session.result(playerID == null ? Result.NOT_SIGNED_IN : Result.SUCCESS);
     }
 
     /** The player's flag of each notification ID set so far, by ID. */

@@ -130,7 +130,7 @@ public class Session {
         answer(new Runnable() {
             @Override
             public void run() {
-                listener.onSignIn(new Result(Result.SUCCESS, "success"), null);
+                listener.onSignIn(result(Result.SUCCESS), null);
             }
         });
     }

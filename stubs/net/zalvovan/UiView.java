@@ -175,11 +175,11 @@ public class UiView {
         final Result result;
         final List<RewardViewData> list = new ArrayList<RewardViewData>();
         if (!signedIn()) {
-            result = new Result(Result.NOT_SIGNED_IN, "not signed in");
+            result = Session.result(Result.NOT_SIGNED_IN);
         } else if (rewardCodeList == null) {
             result = new Result(Result.INVALID_PARAMETER, "invalid reward code list");
         } else {
-            result = new Result(Result.SUCCESS, "success");
+            result = Session.result(Result.SUCCESS);
             Context context = Session.context();
             String gameName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
             for (String code : rewardCodeList) {
