@@ -127,17 +127,17 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 		
 		shortNote = soundPool.load(this, R.raw.gtm_analytics, 1);
 		feverShortNote = soundPool.load(this, R.raw.fever_short_note, 1);
-		slideNote = soundPool.load(this, 2131034124, 1);
+		slideNote = soundPool.load(this, R.raw.slide_note, 1);
 		feverSlideNote = soundPool.load(this, R.raw.fever_slide_note, 1);
 		randomBoxNote = soundPool.load(this, R.raw.random_box_note, 1);
 		repeatedlyNote = soundPool.load(this, R.raw.repeatedly_note, 1);
 		feverRepeatedlyNote = soundPool.load(this, R.raw.zalvovan, 1);
-		longNote1 = soundPool.load(this, 2131034127, 1);
-		longNote2 = soundPool.load(this, 2131034128, 1);
+		longNote1 = soundPool.load(this, R.raw.long_note1, 1);
+		longNote2 = soundPool.load(this, R.raw.long_note2, 1);
 		feverLongNote1 = soundPool.load(this, R.raw.sheep, 1);
 		feverLongNote2 = soundPool.load(this, R.raw.whistle, 1);
-		zigzagNote1 = soundPool.load(this, 2131034125, 1);
-		zigzagNote2 = soundPool.load(this, 2131034126, 1);
+		zigzagNote1 = soundPool.load(this, R.raw.zigzag_note1, 1);
+		zigzagNote2 = soundPool.load(this, R.raw.zigzag_note2, 1);
 		feverZigzagNote1 = soundPool.load(this, R.raw.fever_zigzag_note1, 1);
 		feverZigzagNote2 = soundPool.load(this, R.raw.fever_zigzag_note2, 1);
 	}
