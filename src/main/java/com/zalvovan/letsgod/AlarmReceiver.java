@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			        
 			        // RTC_WAKEUP takes wall-clock milliseconds and wakes the device when the alarm
 			        // is due.
-			        alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, Time.getTime(), pendingIntent);
+			        alarmManager.set(AlarmManager.RTC_WAKEUP, Time.getTime(), pendingIntent);
 				     
 				    SaveAlarmTime(context ,nIndex, Time);
 				}
@@ -220,7 +220,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	        SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	        String szTime = transFormat.format(Time);
 	    
-	        Log.i(TAG, "SaveAlarmTime : " + szTime.toString());
+	        Log.i(TAG, "SaveAlarmTime : " + szTime);
 	        
 	        putStringSharedPreference(context, "SaveTime_" + nIndex, szTime);
 	}

@@ -274,27 +274,19 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 	 * reader on the Unity side. For example, addIntValue(7) gives "7$".
 	 */
 	public static String addByteValue(final byte byteValue) {
-		String str = "";
-		str += String.valueOf(byteValue) + "$";		
-		return str;
+		return String.valueOf(byteValue) + "$";
 	}
 
 	public static String addIntValue(final int intValue) {
-		String str = "";
-		str += String.valueOf(intValue) + "$";
-		return str;
+		return String.valueOf(intValue) + "$";
 	}
 
 	public static String addLongValue(final long longValue) {
-		String str = "";
-		str += String.valueOf(longValue) + "$";
-		return str;
+		return String.valueOf(longValue) + "$";
 	}
 
 	public static String addDoubleValue(final double doubleValue) {
-		String str = "";
-		str += String.valueOf(doubleValue) + "$";
-		return str;
+		return String.valueOf(doubleValue) + "$";
 	}
 
 	/**
@@ -311,10 +303,7 @@ public class NMUnityPlayerActivity extends UnityPlayerActivity {
 	}
 
 	public static String addBooleanValue(final boolean boolValue) {
-		String bool = boolValue ? "true" : "false";
-		String str = "";
-		str += String.valueOf(bool) + "$";
-		return str;
+		return String.valueOf(boolValue) + "$";
 	}
 
 	/**
